@@ -27,7 +27,7 @@ public class AspectRatioImageView extends ImageView {
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		TypedArray array = context.obtainStyledAttributes(attrs, ViewAttributes.styleable.AspectRatioImageView, defStyleAttr, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
 		// Attribute 0 is a bit set: 0x01 fits width, 0x02 fits height, and both may be set.
 		// Missing ancestor id reads as -1, missing ratios as 1.0.

@@ -346,7 +346,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
     }
 
     @Override
-    public final String[] getClassNames() {
+    public final String[] getActivityClassNames() {
         return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -418,7 +418,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                                         }
                                     };
 
-                                    new AlertDialog.Builder(this).b(message).a(listener).b(listener).d().show();
+                                    new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 } else {
                                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                                 }
@@ -597,7 +597,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         String[] fileNames;
         Resources resources;
         int arrayResId;
-        private CaptionManager imageCache;
+        private ImageCache imageCache;
         private final LayoutInflater inflater;
         private int thumbnailSize;
         private ItemClickListener itemListener;
@@ -606,7 +606,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             this.imageCache = null;
             this.arrayResId = R.array.Gallery111288_photo_index_files;
             this.inflater = LayoutInflater.from(context);
-            this.imageCache = CaptionManager.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
             String[] names = this.resources.getStringArray(this.arrayResId);
             this.fileNames = names;

@@ -45,8 +45,8 @@ import java.util.Map;
  * under "Gallery111288/gallery_0/". Offers set-as-wallpaper, share and a caption toggle that
  * applies to every page.
  */
-public class Gallery111288_Content extends MivorioActivity implements ViewPager.e {
-    private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
+public class Gallery111288_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static MivorioActivity.AdPolicy activityHelper = new MivorioActivity.AdPolicy();
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
     int lastIndex = -1;
@@ -154,7 +154,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
@@ -254,17 +254,17 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int paramInt) {
+    public final void onPageScrollStateChanged(int paramInt) {
     }
 
     @Override
-    public final void a(int paramInt1, float paramFloat) {
+    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
         setFragmentCaptions(paramInt1, captionsVisible, false);
         setFragmentCaptions(paramInt1 + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int paramInt) {
+    public final void onPageSelected(int paramInt) {
         pager.pendingState = null;
         setFragmentCaptions(paramInt, captionsVisible, false);
     }
@@ -316,7 +316,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showDialog(String paramString, DialogInterface.OnClickListener paramOnClickListener) {
-        new android.support.v7.app.c.a_2(this).b(paramString).a(paramOnClickListener).b(paramOnClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(paramString).setPositiveButton(android.R.string.ok, paramOnClickListener).setNegativeButton(android.R.string.cancel, paramOnClickListener).create().show();
     }
 
     /**
@@ -387,7 +387,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
             // Below API 9, and when WallpaperHelper reports that no chooser can be used, the
             // wallpaper is set directly from the asset stream. Otherwise it goes through the "set
             // as" chooser.
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.canUseChooser())) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.isSetAsSupported())) {
                 String localWallpaperManager = getPhotoPath(paramInt);
                 if (localWallpaperManager != "") {
                     try {
@@ -440,8 +440,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
             } catch (ActivityNotFoundException e1) {
                 // When nothing can handle the chooser, control passes to a custom handler if one
                 // exists; otherwise the wallpaper is set directly from the asset.
-                if (WallpaperHelper.hasCustomHandler()) {
-                    WallpaperHelper.openCustomHandler(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.showFallback(this);
                     return;
                 }
                 // No activity handles ATTACH_DATA: set the wallpaper directly
@@ -489,22 +489,22 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean checkActivityHelper() {
-        return activityHelper.check(this, "none");
+    protected final boolean checkAdPolicy() {
+        return activityHelper.isAllowed(this, "none");
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getSectionName() {
         return "Photo";
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getScreenTitle() {
         return getString(R.string.Gallery111288_activity_title);
     }
 
@@ -522,8 +522,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void setupAds() {
-        super.setupAds();
+    public final void attachAds() {
+        super.attachAds();
         AdHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
@@ -564,7 +564,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupActivity();
+        initializeLayout();
         // Caption state is settled before the adapter exists, so the first pages are created with
         // the restored value.
         this.captionsVisible = captionsAllowed;
