@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
@@ -102,7 +103,7 @@ public class PhotoViewerTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mivorio.dev680484.app692995.provider", stream.getAuthority());
         File copy = new File(viewer.getFilesDir(), stream.getLastPathSegment());
-        assertArrayEquals(asset("photo_2.jpg"), TestFiles.read(new java.io.FileInputStream(copy)));
+        assertArrayEquals(asset("photo_2.jpg"), TestFiles.read(new FileInputStream(copy)));
         assertArrayEquals(asset("photo_2.jpg"), TestFiles.read(viewer.getContentResolver().openInputStream(stream)));
     }
 
