@@ -35,17 +35,13 @@ import java.io.FileInputStream;
 public class GalleryIndexTest {
     private static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    private final Gallery111288 index = Robolectric.buildActivity(Gallery111288.class).setup().get();
+    private final Gallery111288 index = TestFiles.awaitPhotos(Robolectric.buildActivity(Gallery111288.class).setup().get());
     private final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
 
     @Test
-    public void thumbnailsLoadAsArgb8888AndATapOpensTheViewerAtThatPhoto() throws InterruptedException {
+    public void thumbnailsLoadAsArgb8888AndATapOpensTheViewerAtThatPhoto() {
         View entry = grid.getChildAt(2);
         ImageView thumbnail = (ImageView) entry.findViewById(R.id.thumbnail);
-        for (int i = 0; i < 500 && thumbnail.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            TestFiles.idle();
-        }
         Bitmap bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
         assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
         int pixel = bitmap.getPixel(5, 5);

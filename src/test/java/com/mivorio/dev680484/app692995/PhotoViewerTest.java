@@ -42,8 +42,7 @@ public class PhotoViewerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery111288_Content.class).putExtra("index_position", index);
         controller = Robolectric.buildActivity(Gallery111288_Content.class, intent);
         controller = savedState == null ? controller.setup() : controller.setup(savedState);
-        viewer = controller.get();
-        TestFiles.idle();
+        viewer = TestFiles.awaitPhotos(controller.get());
     }
 
     private View page(int position) {
@@ -83,10 +82,9 @@ public class PhotoViewerTest {
         assertCaptions(View.GONE, 0, 1);
 
         controller.recreate();
-        viewer = controller.get();
-        TestFiles.idle();
+        viewer = TestFiles.awaitPhotos(controller.get());
         viewer.pager.setCurrentItem(2);
-        TestFiles.idle();
+        TestFiles.awaitPhotos(viewer);
         assertCaptions(View.GONE, 1, 2);
 
         shadowOf(viewer).clickMenuItem(R.id.captions);

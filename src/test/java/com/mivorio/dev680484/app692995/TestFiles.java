@@ -2,11 +2,14 @@ package com.mivorio.dev680484.app692995;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -15,10 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.locks.LockSupport;
 
 /**
- * What the tests share: reading streams and assets, the context menu a long press builds, and the
- * intent inside a chooser.
+ * What the tests share: reading streams and assets, the context menu a long press builds, the
+ * intent inside a chooser, and waiting for a screen's photos.
  */
 final class TestFiles {
     static final String PHOTO_DIR = "Gallery111288/gallery_0/";
@@ -62,5 +66,35 @@ final class TestFiles {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until no ImageView on the screen still waits for its photo (a view is
+     * tagged with the path it waits for), so that no load outlives the test that asked for it.
+     */
+    static <T extends Activity> T awaitPhotos(T activity) {
+        idle();
+        for (int i = 0; i < 500 && waitsForPhoto(activity.getWindow().getDecorView()); i++) {
+            LockSupport.parkNanos(10_000_000L);
+            idle();
+        }
+        if (waitsForPhoto(activity.getWindow().getDecorView())) {
+            throw new AssertionError("a photo did not arrive");
+        }
+        return activity;
+    }
+
+    private static boolean waitsForPhoto(View view) {
+        if (view instanceof ImageView && view.getTag() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (waitsForPhoto(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
