@@ -13,10 +13,12 @@ import java.lang.ref.WeakReference;
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
 	protected int spanCount;
+	private final int baseSpanCount;
 	protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
 	public ColumnGridLayoutManager(Context context, int spanCount) {
 		super(context, spanCount);
+		this.baseSpanCount = spanCount;
 	}
 
 	/**
@@ -67,7 +69,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		super.onAttachedToWindow(recyclerView);
 		// Weak so the manager does not keep a detached RecyclerView alive.
 		recyclerViewRef = new WeakReference<RecyclerView>(recyclerView);
-		setSpanCount(computeSpanCount(spanCount));
+		setSpanCount(computeSpanCount(baseSpanCount));
 	}
 
 	@Override
@@ -101,8 +103,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			}
 
 			GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
-			// The field holds the last count set, so the search restarts from it.
-			layoutManager.setSpanCount(computeSpanCount(spanCount));
+			// The search starts from the count given at construction, not the last one set.
+			layoutManager.setSpanCount(computeSpanCount(baseSpanCount));
 		}
 	}
 }

@@ -103,6 +103,14 @@ public class PhotoViewerTest {
         File copy = new File(viewer.getFilesDir(), stream.getLastPathSegment());
         assertArrayEquals(asset("photo_2.jpg"), TestFiles.read(new FileInputStream(copy)));
         assertArrayEquals(asset("photo_2.jpg"), TestFiles.read(viewer.getContentResolver().openInputStream(stream)));
+
+        // Where the copy can't be written, nothing is shared and the screen stays.
+        File files = viewer.getFilesDir();
+        copy.delete();
+        files.delete();
+        files.createNewFile();
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

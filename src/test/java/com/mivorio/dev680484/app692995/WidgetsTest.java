@@ -67,6 +67,12 @@ public class WidgetsTest {
         activity.setContentView(root);
         TestFiles.idle();
         assertEquals(3, manager.getSpanCount());
+
+        // Attached again, the list searches from the base once more.
+        root.removeView(list);
+        root.addView(list);
+        TestFiles.idle();
+        assertEquals(3, manager.getSpanCount());
     }
 
     @Test
