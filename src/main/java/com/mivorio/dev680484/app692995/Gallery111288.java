@@ -141,6 +141,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        target.delete();
                     }
                 }
 
@@ -160,8 +161,12 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         Uri result;
         if(cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if(cursor != null) {
+                cursor.close();
+            }
             // A row is inserted only for a file that exists, so a failed copy yields null here.
             if(file.exists()) {
                 ContentValues values = new ContentValues();
@@ -256,7 +261,11 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                         // success toast follows.
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         this.getString(R.string.Gallery111288_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -302,7 +311,11 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream stream = this.getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         this.getString(R.string.Gallery111288_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;

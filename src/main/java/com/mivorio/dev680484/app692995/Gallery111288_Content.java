@@ -213,6 +213,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", (Uri)videoFile));
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        copyTo.delete();
                     }
                 }
                 return (Uri) videoFile;
@@ -231,7 +232,11 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         Cursor pictureCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
         if (pictureCursor != null && pictureCursor.moveToFirst()) {
             int itemId = pictureCursor.getInt(pictureCursor.getColumnIndex("_id"));
+            pictureCursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(itemId));
+        }
+        if (pictureCursor != null) {
+            pictureCursor.close();
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -334,10 +339,12 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                 String paramString2 = paramString1.substring(paramString1.lastIndexOf("."));
                 String paramString3 = System.currentTimeMillis() + paramString2;
                 File paramString4 = new File(getFilesDir(), paramString3);
+                InputStream paramInt1 = null;
+                FileOutputStream paramString6 = null;
                 try {
-                    InputStream paramInt1 = getAssets().open(paramString1);
+                    paramInt1 = getAssets().open(paramString1);
                     byte[] paramString5 = new byte[1024];
-                    FileOutputStream paramString6 = new FileOutputStream(paramString4);
+                    paramString6 = new FileOutputStream(paramString4);
                     // The loop stops on -1 at end of stream.
                     for (int localUri = paramInt1.read(paramString5, 0, 1024); localUri > 0; localUri = paramInt1.read(paramString5, 0, 1024)) {
                         paramString6.write(paramString5, 0, localUri);
@@ -352,6 +359,19 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                     return localIntent1;
                 } catch (Exception localException) {
                     return null;
+                } finally {
+                    try {
+                        if (paramString6 != null) {
+                            paramString6.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (paramInt1 != null) {
+                            paramInt1.close();
+                        }
+                    } catch (IOException e) {
+                    }
                 }
 
             }
@@ -395,7 +415,11 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                         // it is reset if opening the stream fails.
                         wallpaperPending = true;
                         InputStream localurl = getResources().getAssets().open(localWallpaperManager);
-                        WallpaperManager.getInstance(this).setStream(localurl);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(localurl);
+                        } finally {
+                            localurl.close();
+                        }
                         getString(R.string.Gallery111288_activity_title);
                         return;
                     } catch (IOException e) {
@@ -450,7 +474,11 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                         try {
                             wallpaperPending = true;
                             InputStream stream = getResources().getAssets().open(path);
-                            WallpaperManager.getInstance(this).setStream(stream);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(stream);
+                            } finally {
+                                stream.close();
+                            }
                             getString(R.string.Gallery111288_activity_title);
                         } catch (IOException e2) {
                             wallpaperPending = false;

@@ -52,7 +52,6 @@ public abstract class InterstitialHelperBase {
 
         if (getAdState() == ActionTiming.BEFORE_SHOW) {
             runPendingAction();
-            AdHelper.onInterstitialDone();
         }
 
         boolean isShowing = isAdShowing();
