@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -17,9 +18,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,7 +50,7 @@ import java.util.Map;
  * applies to every page.
  */
 public class Gallery111288_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.AdPolicy activityHelper = new MivorioActivity.AdPolicy();
+    private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
     int lastIndex = -1;
@@ -77,9 +81,9 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final void onReceive(Context paramContext, Intent paramIntent) {
+        public final void onReceive(Context context, Intent intent) {
             if (Gallery111288_Content.this.wallpaperPending) {
-                Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery111288_Content.this.wallpaperPending = false;
             }
         }
@@ -90,19 +94,19 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
          * Keyed by page position. The references are weak so destroyed page fragments can be
          * collected; readers must check get() for null.
          */
-        Map<Integer, WeakReference<android.support.v4.app.Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
-        public PhotoPagerAdapter(android.support.v4.app.FragmentManager paramFragmentManager) {
-            super(paramFragmentManager);
+        public PhotoPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
-        public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-            super.destroyItem(paramViewGroup, paramInt, paramObject);
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             // The reference is cleared, but the map entry stays behind.
-            WeakReference localWeakReference = (WeakReference) this.fragmentRefs.get(paramInt);
-            if (localWeakReference != null) {
-                localWeakReference.clear();
+            WeakReference<Fragment> reference = this.fragmentRefs.get(position);
+            if (reference != null) {
+                reference.clear();
             }
         }
 
@@ -114,37 +118,37 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final android.support.v4.app.Fragment getItem(int paramInt) {
-            Resources localResources = Gallery111288_Content.this.getResources();
-            if (localResources != null) {
-                String[] paramfiles = localResources.getStringArray(R.array.Gallery111288_photo_files);
-                String[] paramtitles = localResources.getStringArray(R.array.Gallery111288_photo_titles);
-                String[] paramcaptions = localResources.getStringArray(R.array.Gallery111288_photo_captions);
-                if ((paramfiles != null) && (paramtitles != null) && (paramcaptions != null)) {
+        public final Fragment getItem(int position) {
+            Resources resources = Gallery111288_Content.this.getResources();
+            if (resources != null) {
+                String[] files = resources.getStringArray(R.array.Gallery111288_photo_files);
+                String[] titles = resources.getStringArray(R.array.Gallery111288_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery111288_photo_captions);
+                if ((files != null) && (titles != null) && (captions != null)) {
                     // The three arrays are indexed in parallel: entry i of files, titles and
                     // captions describes the same photo. A new page starts with the current
                     // caption state.
-                    return PhotoViewerFragment.newInstance("Gallery111288/gallery_0/" + paramfiles[paramInt], paramtitles[paramInt], paramcaptions[paramInt], captionsVisible, imageCache);
+                    return PhotoViewerFragment.newInstance("Gallery111288/gallery_0/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return null;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // super returns the already attached fragment for a position when there is one.
             // Repeated calls therefore refresh the stored reference rather than creating a second
             // fragment.
-            Object paramObject = super.instantiateItem(paramViewGroup, paramInt);
-            if (paramObject != null) {
-                PhotoViewerFragment paramFragment = (PhotoViewerFragment) paramObject;
-                WeakReference localWeakReference = (WeakReference) this.fragmentRefs.get(paramInt);
-                if (localWeakReference != null) {
-                    localWeakReference.clear();
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment) item;
+                WeakReference<Fragment> reference = this.fragmentRefs.get(position);
+                if (reference != null) {
+                    reference.clear();
                 }
-                this.fragmentRefs.put(paramInt, new WeakReference(paramFragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
-            return paramObject;
+            return item;
         }
     }
 
@@ -158,65 +162,63 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    private Uri exportPhoto(int paramInt, boolean paramBoolean) {
-        String paramString1 = getPhotoPath(paramInt);
-        if (paramString1 != "") {
-            Uri paramUri = Uri.parse(paramString1);
-            if (paramUri != null) {
-                String paramString2 = paramUri.getLastPathSegment();
-                String paramString3_2 = paramString2.substring(paramString2.lastIndexOf("."));
-                if(paramBoolean)
-                    if ((paramString2 == null) || ("".equals(paramString2))) {
-                        paramString2 = "wallpaper";
-                        paramString3_2 = ".jpg";
+    private Uri exportPhoto(int position, boolean asWallpaper) {
+        String assetPath = getPhotoPath(position);
+        if (assetPath != "") {
+            Uri assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String baseName = assetUri.getLastPathSegment();
+                String extension = baseName.substring(baseName.lastIndexOf("."));
+                if(asWallpaper)
+                    if ((baseName == null) || ("".equals(baseName))) {
+                        baseName = "wallpaper";
+                        extension = ".jpg";
                     } else {
-                        paramString3_2 = paramString2.substring(paramString2.lastIndexOf("."));
-                        paramString2 = "wallpaper";
+                        extension = baseName.substring(baseName.lastIndexOf("."));
+                        baseName = "wallpaper";
                     }
-                else if ((paramString2 == null) || ("".equals(paramString2))) {
-                    paramString2 = "image";
-                    paramString3_2 = ".jpg";
+                else if ((baseName == null) || ("".equals(baseName))) {
+                    baseName = "image";
+                    extension = ".jpg";
                 }
-                File paramString3_1;
+                File directory;
                 // getExternalStoragePublicDirectory only exists from API 8 on, so older releases
                 // build the same path by hand.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
-                    paramString3_1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Doll Wallpapers 8K");
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Doll Wallpapers 8K");
                 }
                 else
                 {
-                    paramString3_1 = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Doll Wallpapers 8K");
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Doll Wallpapers 8K");
                 }
 
 
-                if (!paramString3_1.exists()) {
-                    paramString3_1.mkdirs();
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
-                String paramString3 = paramString3_1.getAbsolutePath();
-                if(paramString3 != null)
-                paramString3 = uniqueFileUri(paramString3, paramString2, paramString3_2);
-                Object videoFile = null;
-                File copyTo = null;
-                if (paramString3 != null) {
-                    videoFile = Uri.parse(paramString3);
-                    if(videoFile != null)
-                    copyTo = new File(((Uri) videoFile).getPath());
+                String path = directory.getAbsolutePath();
+                if(path != null)
+                path = uniqueFileUri(path, baseName, extension);
+                Uri fileUri = null;
+                File target = null;
+                if (path != null) {
+                    fileUri = Uri.parse(path);
+                    if(fileUri != null)
+                    target = new File(fileUri.getPath());
                 }
 
-                if (copyTo != null) {
-                    AssetFileDescriptor afd;
+                if (target != null) {
                     try {
-                        afd = getResources().getAssets().openFd(paramString1);
-                        copyAsset(afd, copyTo);
+                        copyAsset(getResources().getAssets().openFd(assetPath), target);
                         // Asks the media scanner to index the new file so gallery apps can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", (Uri)videoFile));
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
-                        copyTo.delete();
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        target.delete();
                     }
                 }
-                return (Uri) videoFile;
+                return fileUri;
             }
         }
         return null;
@@ -247,31 +249,31 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     // Appends a growing counter to the name until no file with that name exists
-    private static String uniqueFileUri(String paramString1, String paramString2, String paramString3) {
-        String str = paramString2 + paramString3;
-        File paramFile;
-        int i = 0;
-        for (paramFile = new File(paramString1, str); paramFile.exists(); paramFile = new File(paramString1, str)) {
-            i++;
-            str = paramString2 + i + paramString3;
+    private static String uniqueFileUri(String directory, String baseName, String extension) {
+        String fileName = baseName + extension;
+        File file;
+        int counter = 0;
+        for (file = new File(directory, fileName); file.exists(); file = new File(directory, fileName)) {
+            counter++;
+            fileName = baseName + counter + extension;
         }
-        return "file://" + paramString1 + File.separator + str;
+        return "file://" + directory + File.separator + fileName;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
-        setFragmentCaptions(paramInt1, captionsVisible, false);
-        setFragmentCaptions(paramInt1 + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        setFragmentCaptions(position, captionsVisible, false);
+        setFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
         pager.pendingState = null;
-        setFragmentCaptions(paramInt, captionsVisible, false);
+        setFragmentCaptions(position, captionsVisible, false);
     }
 
     /**
@@ -279,11 +281,11 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
      * creates one, so this can create a page that has not been shown yet. The last flag is passed
      * straight to the fragment; it is true only for the current page when toggled from the menu.
      */
-    private void setFragmentCaptions(int paramInt, boolean paramBoolean1, boolean paramBoolean2) {
-        if ((paramInt >= 0) && (paramInt < pagerAdapter.getCount())) {
-            PhotoViewerFragment paramCount = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, paramInt);
-            if (paramCount != null) {
-                paramCount.setCaptionsVisible(paramBoolean1, paramBoolean2);
+    private void setFragmentCaptions(int position, boolean visible, boolean animate) {
+        if ((position >= 0) && (position < pagerAdapter.getCount())) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
+            if (fragment != null) {
+                fragment.setCaptionsVisible(visible, animate);
             }
         }
     }
@@ -292,26 +294,26 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
      * Copies in 8 KB chunks. The caller keeps ownership of the descriptor. The output is complete
      * only after close, which flushes the buffered stream. IOExceptions are logged and rethrown.
      */
-    private static void copyAsset(AssetFileDescriptor paramAssetFileDescriptor, File paramFile) throws IOException {
-        InputStream bis = null;
-        OutputStream fos = null;
+    private static void copyAsset(AssetFileDescriptor descriptor, File file) throws IOException {
+        InputStream input = null;
+        OutputStream output = null;
         try {
-            byte[] paramArrayOfByte = new byte[8192];
-            bis = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-            fos = new BufferedOutputStream(new FileOutputStream(paramFile));
-            for (int i = bis.read(paramArrayOfByte); i != -1; i = bis.read(paramArrayOfByte)) {
-                fos.write(paramArrayOfByte, 0, i);
+            byte[] buffer = new byte[8192];
+            input = new BufferedInputStream(descriptor.createInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(file));
+            for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
+                output.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
         } finally {
             try {
-                if (bis != null) {
-                    bis.close();
+                if (input != null) {
+                    input.close();
                 }
-                if (fos != null) {
-                    fos.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -320,8 +322,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private void showDialog(String paramString, DialogInterface.OnClickListener paramOnClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(paramString).setPositiveButton(android.R.string.ok, paramOnClickListener).setNegativeButton(android.R.string.cancel, paramOnClickListener).create().show();
+    private void showDialog(String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -330,45 +332,44 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
      * URI. The authority packageName + ".provider" must match the provider declared in the
      * manifest. Any exception yields null.
      */
-    private Intent createShareIntent(int paramInt) {
+    private Intent createShareIntent(int position) {
         if (shareAllowed) {
-            Intent localIntent1 = new Intent("android.intent.action.SEND");
-            localIntent1.setType("image/*");
-            String paramString1 = getPhotoPath(paramInt);
-            if (paramString1 != "") {
-                String paramString2 = paramString1.substring(paramString1.lastIndexOf("."));
-                String paramString3 = System.currentTimeMillis() + paramString2;
-                File paramString4 = new File(getFilesDir(), paramString3);
-                InputStream paramInt1 = null;
-                FileOutputStream paramString6 = null;
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            String assetPath = getPhotoPath(position);
+            if (assetPath != "") {
+                String extension = assetPath.substring(assetPath.lastIndexOf("."));
+                String fileName = System.currentTimeMillis() + extension;
+                File file = new File(getFilesDir(), fileName);
+                InputStream input = null;
+                FileOutputStream output = null;
                 try {
-                    paramInt1 = getAssets().open(paramString1);
-                    byte[] paramString5 = new byte[1024];
-                    paramString6 = new FileOutputStream(paramString4);
+                    input = getAssets().open(assetPath);
+                    byte[] buffer = new byte[1024];
+                    output = new FileOutputStream(file);
                     // The loop stops on -1 at end of stream.
-                    for (int localUri = paramInt1.read(paramString5, 0, 1024); localUri > 0; localUri = paramInt1.read(paramString5, 0, 1024)) {
-                        paramString6.write(paramString5, 0, localUri);
+                    for (int read = input.read(buffer, 0, 1024); read > 0; read = input.read(buffer, 0, 1024)) {
+                        output.write(buffer, 0, read);
                     }
-                    paramString6.close();
-                    paramInt1.close();
-                    Uri paramString7 = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", paramString4);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                    // provider URI.
-                    localIntent1.addFlags(1);
-                    localIntent1.putExtra("android.intent.extra.STREAM", paramString7);
-                    return localIntent1;
-                } catch (Exception localException) {
+                    output.close();
+                    input.close();
+                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    // Lets the receiving app read the provider URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    return intent;
+                } catch (Exception e) {
                     return null;
                 } finally {
                     try {
-                        if (paramString6 != null) {
-                            paramString6.close();
+                        if (output != null) {
+                            output.close();
                         }
                     } catch (IOException e) {
                     }
                     try {
-                        if (paramInt1 != null) {
-                            paramInt1.close();
+                        if (input != null) {
+                            input.close();
                         }
                     } catch (IOException e) {
                     }
@@ -379,11 +380,11 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         return null;
     }
 
-    private Intent createShareChooser(int paramInt) {
+    private Intent createShareChooser(int position) {
         if (shareAllowed) {
-            Intent paramIntent = createShareIntent(paramInt);
-            if (paramIntent != null) {
-                return Intent.createChooser(paramIntent, getString(R.string.share_using));
+            Intent intent = createShareIntent(position);
+            if (intent != null) {
+                return Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
         return null;
@@ -393,45 +394,44 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
      * Returns "" for an index outside the array or an empty entry; callers test for that before
      * using the path.
      */
-    private String getPhotoPath(int paramInt) {
+    private String getPhotoPath(int position) {
         String[] files = getResources().getStringArray(R.array.Gallery111288_photo_files);
-        if ((paramInt >= 0) && (paramInt < files.length) &&
-                (files[paramInt] != "")) {
-            return "Gallery111288/gallery_0/" + files[paramInt];
+        if ((position >= 0) && (position < files.length) &&
+                (files[position] != "")) {
+            return "Gallery111288/gallery_0/" + files[position];
         }
         return "";
     }
 
-    private void setWallpaper(int paramInt) {
+    private void setWallpaper(int position) {
         if (wallpaperAllowed) {
             // Below API 9, and when WallpaperHelper reports that no chooser can be used, the
             // wallpaper is set directly from the asset stream. Otherwise it goes through the "set
             // as" chooser.
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.isSetAsSupported())) {
-                String localWallpaperManager = getPhotoPath(paramInt);
-                if (localWallpaperManager != "") {
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "") {
                     try {
                         // Raised before setStream so the WALLPAPER_CHANGED broadcast finds it set;
                         // it is reset if opening the stream fails.
                         wallpaperPending = true;
-                        InputStream localurl = getResources().getAssets().open(localWallpaperManager);
+                        InputStream stream = getResources().getAssets().open(assetPath);
                         try {
-                            WallpaperManager.getInstance(this).setStream(localurl);
+                            WallpaperManager.getInstance(this).setStream(stream);
                         } finally {
-                            localurl.close();
+                            stream.close();
                         }
-                        getString(R.string.Gallery111288_activity_title);
                         return;
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
 
                 }
                 return;
             }
-            launchSetAsIntent(paramInt);
+            launchSetAsIntent(position);
         }
     }
 
@@ -453,15 +453,13 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             intent.setDataAndType(mediaUri, "image/*");
             intent.putExtra("mimeType", "image/*");
-            // Flag 3 grants both read and write URI permission to the chosen app.
-            intent.addFlags(3);
+            // Grants both read and write URI permission to the chosen app.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            chooser.addFlags(268435456);
-            getString(R.string.Gallery111288_activity_title);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 startActivity(chooser);
-            } catch (ActivityNotFoundException e1) {
+            } catch (ActivityNotFoundException e) {
                 // When nothing can handle the chooser, control passes to a custom handler if one
                 // exists; otherwise the wallpaper is set directly from the asset.
                 if (WallpaperHelper.hasFallback()) {
@@ -479,13 +477,12 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                             } finally {
                                 stream.close();
                             }
-                            getString(R.string.Gallery111288_activity_title);
-                        } catch (IOException e2) {
+                        } catch (IOException ioException) {
                             wallpaperPending = false;
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException npe) {
                 }
             }
         }
@@ -495,15 +492,14 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         // Request code 2 is the one onRequestPermissionsResult acts on. It is stored in a field so
         // the dialog callback requests with the same code.
         permissionRequestCode = 2;
-        // 0 is PERMISSION_GRANTED. When the permission is already held, the wallpaper is set at
-        // once.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // When the permission is already held, the wallpaper is set at once.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        // -1 is BUTTON_POSITIVE; any other button only dismisses the dialog.
-                        if (paramInt == -1) {
+                    public final void onClick(DialogInterface dialog, int which) {
+                        // Any other button only dismisses the dialog.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Gallery111288_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                         }
                     }
@@ -518,7 +514,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean checkAdPolicy() {
-        return activityHelper.isAllowed(this, "none");
+        return adPolicy.isAllowed(this, "none");
     }
 
     @Override
@@ -604,8 +600,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(changeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the margin is 16 dp in pixels, e.g. 32 px at density 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        // The margin is 16 dp in pixels, e.g. 32 px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.shouldRestoreIndex) {
@@ -651,12 +647,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
             // is allowed.
             final MenuItem shareButton = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareButton != null) {
-                // 2 is SHOW_AS_ACTION_IF_ROOM.
-                shareButton.setShowAsAction(2);
-                if (shareButton != null) {
-                    shareButton.setShowAsAction(2);
-                    shareButton.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                shareButton.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -688,7 +680,7 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
                 int currentItem = this.pager.getCurrentItem();
                 setFragmentCaptions(currentItem, captionsVisible, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
-                    WeakReference weakReference;
+                    WeakReference<Fragment> weakReference;
                     if (i != currentItem && (weakReference = this.pagerAdapter.fragmentRefs.get(i)) != null && weakReference.get() != null) {
                         ((PhotoViewerFragment) weakReference.get()).setCaptionsVisible(this.captionsVisible, false);
                     }
@@ -708,9 +700,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. An empty result, as when the request is cancelled, or a
-                // denial does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // An empty result, as when the request is cancelled, or a denial does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(pager.getCurrentItem());
                 }
                 return;
