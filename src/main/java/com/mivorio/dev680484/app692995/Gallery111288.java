@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -47,10 +48,10 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
     private static boolean wallpaperEnabled;
     private static boolean shareEnabled;
-    private static MivorioActivity.AdPolicy appHelper;
+    private static MivorioActivity.AdPolicy adPolicy;
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    Gallery111288.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     int permissionRequestCode;
     int initialIndex;
     private int lastIndex;
@@ -67,14 +68,14 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         // exists at all.
         wallpaperEnabled = !ShareHelper.isRestricted();
         shareEnabled = true;
-        appHelper = new MivorioActivity.AdPolicy();
+        adPolicy = new MivorioActivity.AdPolicy();
     }
 
     public Gallery111288() {
         this.initialIndex = -1;
         this.lastIndex = -1;
         this.wallpaperPending = false;
-        this.wallpaperReceiver = new Gallery111288.WallpaperSetReceiver();
+        this.wallpaperReceiver = new WallpaperSetReceiver();
         this.columnWidth = 0;
         this.spanCount = 0;
         // Layout type 1 selects the grid. 0 and any other value give a single-column list.
@@ -108,7 +109,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                 File directory;
                 // From API 8 the standard public Pictures directory is used. Older versions build
                 // the same path under the external storage root.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Doll Wallpapers 8K");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Doll Wallpapers 8K");
@@ -157,7 +158,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         String absolutePath = file.getAbsolutePath();
         // The file is matched by its absolute path in the _data column. Only the first matching
         // row is used.
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         Uri result;
         if(cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -212,8 +213,6 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             while((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
-
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -252,7 +251,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         if(wallpaperEnabled) {
             // The stream is written directly only on platforms below API 9 that lack "set as"
             // support. Everywhere else the image goes through the chooser.
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSetAsSupported()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSetAsSupported()) {
                 String assetPath = this.getPhotoAssetPath(position);
                 if(assetPath != "") {
                     try {
@@ -266,7 +265,6 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                         } finally {
                             stream.close();
                         }
-                        this.getString(R.string.Gallery111288_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -283,8 +281,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
     private void openSetAsChooser(int position) {
         if(wallpaperEnabled) {
             String assetPath = this.getPhotoAssetPath(position);
-            boolean hasAsset = assetPath != "";
-            if(hasAsset) {
+            if(assetPath != "") {
                 // The asset is first copied to a real file because ATTACH_DATA receivers need a
                 // media store URI rather than an asset path.
                 Uri fileUri = this.copyAssetToPictures(position, wallpaperEnabled);
@@ -293,12 +290,10 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flag 3 grants read and write URI permission to the receiving app. 268435456
-                    // is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(3);
+                    // Grants read and write URI permission to the receiving app.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
-                    this.getString(R.string.Gallery111288_activity_title);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         this.startActivity(chooser);
@@ -316,7 +311,6 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                                         } finally {
                                             stream.close();
                                         }
-                                        this.getString(R.string.Gallery111288_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -325,7 +319,6 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
                                 return;
                             } catch (NullPointerException npe) {
-                                ;
                             }
                         }
                     }
@@ -348,7 +341,6 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
-            ;
         }
 
     }
@@ -375,7 +367,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected final boolean checkAdPolicy() {
-        return appHelper.isAllowed(this, "none");
+        return adPolicy.isAllowed(this, "none");
     }
 
     @Override
@@ -412,19 +404,17 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                             // onCreateContextMenu. It is stored so the wallpaper can still be
                             // applied after the asynchronous permission result arrives.
                             this.selectedPosition = itemId;
-                            int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                            // Zero is PERMISSION_GRANTED, so any other value means write access to
-                            // shared storage is missing.
-                            if(permission != 0) {
+                            // Without the grant, write access to shared storage is missing.
+                            if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                     String message = this.getString(R.string.file_save_permission_request);
 
                                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialog, int which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE. Any other
-                                            // button dismisses the rationale without asking again.
-                                            if(which == -1) {
+                                            // Any other button dismisses the rationale without
+                                            // asking again.
+                                            if(which == DialogInterface.BUTTON_POSITIVE) {
                                                 ActivityCompat.requestPermissions(Gallery111288.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery111288.this.permissionRequestCode);
                                             }
 
@@ -452,8 +442,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                                 // extension.
                                 sendIntent.setType("image/jpeg");
                                 String assetPath = this.getPhotoAssetPath(itemId);
-                                boolean hasAsset = "" != assetPath;
-                                if(hasAsset) {
+                                if("" != assetPath) {
                                     // The asset is shared by content URI through the app's
                                     // FileAssetProvider, with the asset path appended. Unlike the
                                     // wallpaper path, no copy is written to storage.
@@ -494,7 +483,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         this.initializeLayout();
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
-            Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Example: a 1920x1080 screen gives min(640, 360) = 360, so 1920 / 360 = 5 columns.
             // Since 5 < 5.33, one column is added, and the width becomes 1920 / 6 = 320. A
             // 1080x1920 screen gives 360 and exactly 3 columns, so nothing is added.
@@ -502,12 +491,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
             // Adds a column when the width is not an exact multiple, then shares the width evenly.
             this.spanCount = display.getWidth() / this.columnWidth;
-            double columns = (double)this.spanCount;
-            double width = (double)display.getWidth();
-            double cellWidth = (double)this.columnWidth;
-            Double.isNaN(width);
-            Double.isNaN(cellWidth);
-            if(columns < width / cellWidth) {
+            if(this.spanCount < (double)display.getWidth() / this.columnWidth) {
                 ++this.spanCount;
             }
 
@@ -525,7 +509,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             }
 
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new Gallery111288.PhotoAdapter(this, this.columnWidth, this);
+            this.adapter = new PhotoAdapter(this, this.columnWidth, this);
             // The 4.0 spacing decoration is added only for the grid layout.
             if(this.layoutType == 1) {
                 SpacingDecoration decoration = new SpacingDecoration(this, 4.0F);
@@ -541,8 +525,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -567,7 +550,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             case 2:
                 // An empty result array means the request was interrupted, so it is treated like a
                 // denial.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaper(this.selectedPosition);
                 }
 
@@ -598,8 +581,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             // Only wallpapers this activity applied directly produce the toast. Changes made by
             // other apps or the chooser target leave the flag false.
             if(Gallery111288.this.wallpaperPending) {
-                int messageId = R.string.wallpaper_set_successfully;
-                Toast.makeText(context, messageId, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery111288.this.wallpaperPending = false;
             }
 
@@ -616,13 +598,11 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         private ItemClickListener itemListener;
 
         public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener itemListener) {
-            this.imageCache = null;
             this.arrayResId = R.array.Gallery111288_photo_index_files;
             this.inflater = LayoutInflater.from(context);
             this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
-            String[] names = this.resources.getStringArray(this.arrayResId);
-            this.fileNames = names;
+            this.fileNames = this.resources.getStringArray(this.arrayResId);
             this.thumbnailSize = thumbnailSize;
             this.itemListener = itemListener;
         }
@@ -634,7 +614,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Gallery111288.PhotoAdapter.PhotoViewHolder photoHolder = (Gallery111288.PhotoAdapter.PhotoViewHolder)holder;
+            PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
             if(photoHolder != null && photoHolder.thumbnail != null) {
                 String fileName = this.fileNames[position];
                 String assetPath = "Gallery111288/gallery_0/" + fileName;
@@ -645,7 +625,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                 BitmapDrawable drawable = this.imageCache.getThumbnail(assetPath, callback);
                 if(drawable != null) {
                     photoHolder.thumbnail.setImageDrawable(drawable);
-                    photoHolder.thumbnail.setTag((Object)null);
+                    photoHolder.thumbnail.setTag(null);
                 }
             }
 
@@ -654,9 +634,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            int size = this.thumbnailSize;
-            ItemClickListener listener = this.itemListener;
-            return new Gallery111288.PhotoAdapter.PhotoViewHolder(view, size, listener);
+            return new PhotoViewHolder(view, this.thumbnailSize, this.itemListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
