@@ -69,8 +69,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
         try {
-            AssetFileDescriptor afd = assetManager.openFd(assetName);
-            return afd;
+            return assetManager.openFd(assetName);
         } catch (IOException e) {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
@@ -83,8 +82,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
         try {
-            AssetFileDescriptor afd = assetManager.openFd(assetName);
-            return afd;
+            return assetManager.openFd(assetName);
         } catch (IOException e) {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
