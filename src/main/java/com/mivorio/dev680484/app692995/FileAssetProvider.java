@@ -69,7 +69,8 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
         try {
-            return assetManager.openFd(assetName);
+            AssetFileDescriptor afd = assetManager.openFd(assetName);
+            return afd;
         } catch (IOException e) {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
@@ -82,7 +83,8 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
         try {
-            return assetManager.openFd(assetName);
+            AssetFileDescriptor afd = assetManager.openFd(assetName);
+            return afd;
         } catch (IOException e) {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }

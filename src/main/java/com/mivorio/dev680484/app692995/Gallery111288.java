@@ -51,7 +51,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
     private static MivorioActivity.AdPolicy adPolicy;
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    PhotoAdapter adapter;
+    Gallery111288.PhotoAdapter adapter;
     int permissionRequestCode;
     int initialIndex;
     private int lastIndex;
@@ -75,7 +75,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         this.initialIndex = -1;
         this.lastIndex = -1;
         this.wallpaperPending = false;
-        this.wallpaperReceiver = new WallpaperSetReceiver();
+        this.wallpaperReceiver = new Gallery111288.WallpaperSetReceiver();
         this.columnWidth = 0;
         this.spanCount = 0;
         // Layout type 1 selects the grid. 0 and any other value give a single-column list.
@@ -213,6 +213,8 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             while((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
+
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -281,7 +283,8 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
     private void openSetAsChooser(int position) {
         if(wallpaperEnabled) {
             String assetPath = this.getPhotoAssetPath(position);
-            if(assetPath != "") {
+            boolean hasAsset = assetPath != "";
+            if(hasAsset) {
                 // The asset is first copied to a real file because ATTACH_DATA receivers need a
                 // media store URI rather than an asset path.
                 Uri fileUri = this.copyAssetToPictures(position, wallpaperEnabled);
@@ -319,6 +322,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
                                 return;
                             } catch (NullPointerException npe) {
+                                ;
                             }
                         }
                     }
@@ -341,6 +345,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
+            ;
         }
 
     }
@@ -442,7 +447,8 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
                                 // extension.
                                 sendIntent.setType("image/jpeg");
                                 String assetPath = this.getPhotoAssetPath(itemId);
-                                if("" != assetPath) {
+                                boolean hasAsset = "" != assetPath;
+                                if(hasAsset) {
                                     // The asset is shared by content URI through the app's
                                     // FileAssetProvider, with the asset path appended. Unlike the
                                     // wallpaper path, no copy is written to storage.
@@ -483,7 +489,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         this.initializeLayout();
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
-            Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
             // Example: a 1920x1080 screen gives min(640, 360) = 360, so 1920 / 360 = 5 columns.
             // Since 5 < 5.33, one column is added, and the width becomes 1920 / 6 = 320. A
             // 1080x1920 screen gives 360 and exactly 3 columns, so nothing is added.
@@ -509,7 +515,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             }
 
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new PhotoAdapter(this, this.columnWidth, this);
+            this.adapter = new Gallery111288.PhotoAdapter(this, this.columnWidth, this);
             // The 4.0 spacing decoration is added only for the grid layout.
             if(this.layoutType == 1) {
                 SpacingDecoration decoration = new SpacingDecoration(this, 4.0F);
@@ -525,7 +531,8 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return super.onCreateOptionsMenu(menu);
+        boolean result = super.onCreateOptionsMenu(menu);
+        return result;
     }
 
     @Override
@@ -581,7 +588,8 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
             // Only wallpapers this activity applied directly produce the toast. Changes made by
             // other apps or the chooser target leave the flag false.
             if(Gallery111288.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                int messageId = R.string.wallpaper_set_successfully;
+                Toast.makeText(context, messageId, Toast.LENGTH_LONG).show();
                 Gallery111288.this.wallpaperPending = false;
             }
 
@@ -598,11 +606,13 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         private ItemClickListener itemListener;
 
         public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener itemListener) {
+            this.imageCache = null;
             this.arrayResId = R.array.Gallery111288_photo_index_files;
             this.inflater = LayoutInflater.from(context);
             this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
-            this.fileNames = this.resources.getStringArray(this.arrayResId);
+            String[] names = this.resources.getStringArray(this.arrayResId);
+            this.fileNames = names;
             this.thumbnailSize = thumbnailSize;
             this.itemListener = itemListener;
         }
@@ -614,7 +624,7 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
+            Gallery111288.PhotoAdapter.PhotoViewHolder photoHolder = (Gallery111288.PhotoAdapter.PhotoViewHolder)holder;
             if(photoHolder != null && photoHolder.thumbnail != null) {
                 String fileName = this.fileNames[position];
                 String assetPath = "Gallery111288/gallery_0/" + fileName;
@@ -634,7 +644,9 @@ public class Gallery111288 extends MivorioActivity implements ItemClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            return new PhotoViewHolder(view, this.thumbnailSize, this.itemListener);
+            int size = this.thumbnailSize;
+            ItemClickListener listener = this.itemListener;
+            return new Gallery111288.PhotoAdapter.PhotoViewHolder(view, size, listener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

@@ -19,11 +19,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -81,9 +79,9 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         }
 
         @Override
-        public final void onReceive(Context context, Intent intent) {
+        public final void onReceive(Context paramContext, Intent paramIntent) {
             if (Gallery111288_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery111288_Content.this.wallpaperPending = false;
             }
         }
@@ -96,15 +94,15 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
          */
         Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
-        public PhotoPagerAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager);
+        public PhotoPagerAdapter(android.support.v4.app.FragmentManager paramFragmentManager) {
+            super(paramFragmentManager);
         }
 
         @Override
-        public final void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
+        public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+            super.destroyItem(paramViewGroup, paramInt, paramObject);
             // The reference is cleared, but the map entry stays behind.
-            WeakReference<Fragment> reference = this.fragmentRefs.get(position);
+            WeakReference<Fragment> reference = this.fragmentRefs.get(paramInt);
             if (reference != null) {
                 reference.clear();
             }
@@ -261,19 +259,19 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int state) {
+    public final void onPageScrollStateChanged(int paramInt) {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        setFragmentCaptions(position, captionsVisible, false);
-        setFragmentCaptions(position + 1, captionsVisible, false);
+    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+        setFragmentCaptions(paramInt1, captionsVisible, false);
+        setFragmentCaptions(paramInt1 + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onPageSelected(int paramInt) {
         pager.pendingState = null;
-        setFragmentCaptions(position, captionsVisible, false);
+        setFragmentCaptions(paramInt, captionsVisible, false);
     }
 
     /**
@@ -294,26 +292,26 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
      * Copies in 8 KB chunks. The caller keeps ownership of the descriptor. The output is complete
      * only after close, which flushes the buffered stream. IOExceptions are logged and rethrown.
      */
-    private static void copyAsset(AssetFileDescriptor descriptor, File file) throws IOException {
-        InputStream input = null;
-        OutputStream output = null;
+    private static void copyAsset(AssetFileDescriptor paramAssetFileDescriptor, File paramFile) throws IOException {
+        InputStream bis = null;
+        OutputStream fos = null;
         try {
-            byte[] buffer = new byte[8192];
-            input = new BufferedInputStream(descriptor.createInputStream());
-            output = new BufferedOutputStream(new FileOutputStream(file));
-            for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
-                output.write(buffer, 0, read);
+            byte[] paramArrayOfByte = new byte[8192];
+            bis = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
+            fos = new BufferedOutputStream(new FileOutputStream(paramFile));
+            for (int i = bis.read(paramArrayOfByte); i != -1; i = bis.read(paramArrayOfByte)) {
+                fos.write(paramArrayOfByte, 0, i);
             }
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
         } finally {
             try {
-                if (input != null) {
-                    input.close();
+                if (bis != null) {
+                    bis.close();
                 }
-                if (output != null) {
-                    output.close();
+                if (fos != null) {
+                    fos.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -322,8 +320,8 @@ public class Gallery111288_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private void showDialog(String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+    private void showDialog(String paramString, DialogInterface.OnClickListener paramOnClickListener) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(paramString).setPositiveButton(android.R.string.ok, paramOnClickListener).setNegativeButton(android.R.string.cancel, paramOnClickListener).create().show();
     }
 
     /**

@@ -47,8 +47,8 @@ public abstract class InterstitialHelperBase {
      * showing check for BEFORE_SHOW, and at once for AFTER_SHOW or when no ad is showing.
      * Otherwise it waits for onAdStopped or onAdResumed. Returns whether an ad is showing.
      */
-    public final boolean showAd(Runnable action) {
-        pendingAction = action;
+    public final boolean showAd(Runnable paramRunnable) {
+        pendingAction = paramRunnable;
 
         if (getAdState() == ActionTiming.BEFORE_SHOW) {
             runPendingAction();
@@ -81,13 +81,13 @@ public abstract class InterstitialHelperBase {
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent intent) {
-            if ((intent != null) && ("".equals(intent.getAction()))) {
-                String state = intent.getStringExtra("");
+        public void onReceive(Context paramContext, Intent paramIntent) {
+            if ((paramIntent != null) && ("".equals(paramIntent.getAction()))) {
+                String state = paramIntent.getStringExtra("");
                 switch (AudioStates.PlaybackState.valueOf(state)) {
                     case Paused:
                         if (InterstitialHelperBase.awaitingAudioPause) {
-                            InterstitialHelperBase.currentAudio = intent.getParcelableExtra("");
+                            InterstitialHelperBase.currentAudio = paramIntent.getParcelableExtra("");
                             InterstitialHelperBase.awaitingAudioPause = false;
                         }
                 }

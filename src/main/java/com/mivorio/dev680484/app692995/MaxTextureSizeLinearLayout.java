@@ -7,23 +7,23 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class MaxTextureSizeLinearLayout extends LinearLayout {
-    public MaxTextureSizeLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public MaxTextureSizeLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
         // Drawing must be enabled so that onDraw runs at least once.
         setWillNotDraw(false);
     }
 
-    public MaxTextureSizeLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public MaxTextureSizeLinearLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
         setWillNotDraw(false);
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (canvas.isHardwareAccelerated())) {
-            TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
-            TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
+    public void onDraw(Canvas paramCanvas) {
+        super.onDraw(paramCanvas);
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (paramCanvas.isHardwareAccelerated())) {
+            TextureLimits.maxWidth = paramCanvas.getMaximumBitmapWidth();
+            TextureLimits.maxHeight = paramCanvas.getMaximumBitmapHeight();
         }
         setWillNotDraw(true);
     }
